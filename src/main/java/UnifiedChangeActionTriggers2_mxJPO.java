@@ -1,0 +1,6 @@
+/**
+ * Holds no fields or methods, so it adds no trigger behavior.
+ */
+public class UnifiedChangeActionTriggers2_mxJPO
+{
+}
