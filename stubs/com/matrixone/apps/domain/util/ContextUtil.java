@@ -6,7 +6,7 @@ import matrix.util.MatrixException;
 
 public class ContextUtil
 {
-	public static final String SUPER_USER = "superuser";
+	private static final String SUPER_USER = "superuser";
 
 	//
 	// Switches the context to the super user, keeping the user before
