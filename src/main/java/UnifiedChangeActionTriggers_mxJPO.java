@@ -60,9 +60,10 @@ public class UnifiedChangeActionTriggers_mxJPO {
 
 			List<String> unifiedChangeActionIds = ChangeActionUtil.getChangesAssociatedToCeStamp(context, ceStamp);
 
-			// With no changes found, returns 0 without committing the stamped transaction.
+			// With no changes found, commits the stamped transaction with no change and returns 0.
 			if(unifiedChangeActionIds.size() == 0) {
 				_logger.error("No Changes this is not necessary");
+				context.commit();
 				return 0;
 			}
 

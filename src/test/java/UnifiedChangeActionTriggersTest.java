@@ -65,6 +65,9 @@ class UnifiedChangeActionTriggersTest
 		assertNull(get("co1", "realized"));
 		assertFalse(context.isTransactionActive());
 		assertEquals("tester", context.getUser());
+
+		assertEquals(0, triggers.ChangeLogOnFT(context, new String[] { "s9" }));
+		assertFalse(context.isTransactionActive());
 	}
 
 	@Test
