@@ -294,7 +294,6 @@ public class UnifiedChangeActionECMUserActionTriggers_mxJPO
 			_log.catching(e);
 
 			String objectName = e.getObjectIdentification();
-			String objectName2 = "";
 			// Tries the detailed message that names the object first, then falls back to the
 			// generic key if that lookup throws.
 			try {
@@ -323,7 +322,6 @@ public class UnifiedChangeActionECMUserActionTriggers_mxJPO
 			if(m.length >= 2 && m[1] != null && !m[1].isEmpty()) {
 				objectName = m[1];
 			}
-			String objectName2 = "";
 
 			if(objectName != null) {
 				try { 

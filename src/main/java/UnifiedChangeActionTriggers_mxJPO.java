@@ -108,7 +108,6 @@ public class UnifiedChangeActionTriggers_mxJPO {
 	 * @throws Exception
 	 */
 	public int ChangeLogCreationActionTransaction2(Context context, String args[]) throws Exception {
-		int result = 0;
 		System.out.println("ENTRANCE TRIGGER REALIZED!!!!!!!!");
 		_logger.trace("Entry Time in the trigger JPO : {}", System.currentTimeMillis());
 		_logger.trace("*********************************************************");
@@ -182,7 +181,7 @@ public class UnifiedChangeActionTriggers_mxJPO {
 		_logger.trace("Done");
 		_logger.trace("Exit Time in the trigger JPO : {}", System.currentTimeMillis());
 
-		return result;
+		return 0;
 	}
 
 
