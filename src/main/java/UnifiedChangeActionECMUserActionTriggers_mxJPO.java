@@ -317,10 +317,10 @@ public class UnifiedChangeActionECMUserActionTriggers_mxJPO
 			// The object name is taken from after the "#ObjectName#" marker. For example,
 			// "Failed#ObjectName#Part-1" splits to ["Failed", "Part-1"], giving "Part-1". A null
 			// message, no marker, or nothing after it leads to the generic notice.
-			String[]m = exceptionMessage == null ? new String[0] : exceptionMessage.split("#ObjectName#");		
+			String[] messageParts = exceptionMessage == null ? new String[0] : exceptionMessage.split("#ObjectName#");		
 			String objectName = null;
-			if(m.length >= 2 && m[1] != null && !m[1].isEmpty()) {
-				objectName = m[1];
+			if(messageParts.length >= 2 && messageParts[1] != null && !messageParts[1].isEmpty()) {
+				objectName = messageParts[1];
 			}
 
 			if(objectName != null) {
